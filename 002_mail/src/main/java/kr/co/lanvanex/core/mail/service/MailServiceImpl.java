@@ -42,7 +42,7 @@ public class MailServiceImpl implements MailService {
 	private final String ERROR_INITIALIZE_FAIL_MESSAGE="SMTP 서버 정보 초기화에 실패했습니다. smtp 서버 설정 properties를 확인하세요.";
 	private final String ERROR_NO_SENDER_MESSAGE="발신자 설정이 누락되었습니다.";
 	private final String ERROR_NO_RECEIVER_MESSAGE="수신자 설정이 누락되었습니다.";
-	private final String ERROR_NO_MAIL_TEMPLATE_FOUND_MESSAGE="수신자 설정이 누락되었습니다.";
+	private final String ERROR_NO_MAIL_TEMPLATE_FOUND_MESSAGE="메일 템플릿 설정이 누락되었습니다.";
 
 	private final String DEFAUTL_SMTP_AUTH="true";
 
@@ -158,7 +158,7 @@ public class MailServiceImpl implements MailService {
 		String templatePath = mail.getTemplatePath();
 
 		if(StringUtils.isEmpty(templatePath)) {
-			throw new MailException(ERROR_NO_MAIL_TEMPLATE_FOUND_CODE, ERROR_NO_RECEIVER_MESSAGE);
+			throw new MailException(ERROR_NO_MAIL_TEMPLATE_FOUND_CODE, ERROR_NO_MAIL_TEMPLATE_FOUND_MESSAGE);
 		}
 
 		String mailTemplate = MailTemplateService.getInstance().getTemplate(templatePath);
