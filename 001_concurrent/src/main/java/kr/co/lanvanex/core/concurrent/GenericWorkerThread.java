@@ -34,6 +34,8 @@ public class GenericWorkerThread<T> implements Runnable {
 			} catch (InterruptedException e) {
 				log.debug("GenericWorkerThread.run InterruptedException 발생 : {}", e.getMessage());
 				break;
+			} catch (RuntimeException e) {
+				log.error("GenericWorkerThread.run RuntimeException 발생 : {}", e.getMessage(), e);
 			}
 		}
 	}

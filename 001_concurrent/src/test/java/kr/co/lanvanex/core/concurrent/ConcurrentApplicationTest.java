@@ -27,6 +27,16 @@ class ConcurrentApplicationTest {
 	}
 
 	@Test
+	void failingTasksLeaveEveryPoolThreadRunning() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			serverTaskExecuteService.doTask(() -> {
+				throw new IllegalStateException("task failed");
+			});
+		}
+		assertEquals(3, maxTasksAtOnce(serverTaskExecuteService, 3));
+	}
+
+	@Test
 	void unsetThreadCountKeepsSevenAndDisabledRegistersNoService() throws Exception {
 		try (ConfigurableApplicationContext context = new SpringApplicationBuilder(ConcurrentApplication.class).run("--cntt.concurrent.enable=true")) {
 			assertEquals(7, maxTasksAtOnce(context.getBean(ServerTaskExecuteService.class), 7));

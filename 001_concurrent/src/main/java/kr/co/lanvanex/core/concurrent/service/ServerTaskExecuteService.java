@@ -6,6 +6,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import kr.co.lanvanex.core.concurrent.GenericWorkerThread;
 import kr.co.lanvanex.core.concurrent.task.IServerTask;
@@ -72,7 +73,14 @@ public class ServerTaskExecuteService {
 			queue.put(task);
 		} catch (InterruptedException e) {
 			log.error("Task Queue is full! please increase thread pool or shutting down system");
+			Thread.currentThread().interrupt();
 		}
+	}
+	
+	@PreDestroy
+	public void destroy() {
+		// Interrupts the consumer loops, so the pool threads end when the context closes.
+		executorService.shutdownNow();
 	}
 	
 	
