@@ -44,7 +44,7 @@ public class MailServiceImpl implements MailService {
 	private final String ERROR_NO_RECEIVER_MESSAGE="수신자 설정이 누락되었습니다.";
 	private final String ERROR_NO_MAIL_TEMPLATE_FOUND_MESSAGE="메일 템플릿 설정이 누락되었습니다.";
 
-	private final String DEFAUTL_SMTP_AUTH="true";
+	private final String DEFAULT_SMTP_AUTH="true";
 
 	private MailProperties mailProperties;
 
@@ -111,7 +111,7 @@ public class MailServiceImpl implements MailService {
 			}
 			// An unset auth flag defaults to "true", so an id and password are then expected.
 			if(StringUtils.isEmpty(isAuth)) {
-				isAuth = DEFAUTL_SMTP_AUTH;
+				isAuth = DEFAULT_SMTP_AUTH;
 			}
 
 			props.put("mail.transport.protocol", protocol);
