@@ -46,7 +46,7 @@ public class LoggerAspect {
 	public Object logPrint(ProceedingJoinPoint joinPoint) throws Throwable {
 		// Excluded targets and a disabled flag go straight to the method with no logging or
 		// timing.
-		if(isCannotMonitorAnnotationPreset(joinPoint) || !isEnabled){
+		if(isCannotMonitorAnnotationPresent(joinPoint) || !isEnabled){
 			return joinPoint.proceed();
 		}
 		StopWatch watch = new StopWatch(joinPoint.getTarget().getClass().getName());
@@ -110,7 +110,7 @@ public class LoggerAspect {
 	/**
 	 * Only the target class's annotation is checked, not the method's.
 	 */
-	private boolean isCannotMonitorAnnotationPreset(ProceedingJoinPoint joinPoint) {
+	private boolean isCannotMonitorAnnotationPresent(ProceedingJoinPoint joinPoint) {
 		return joinPoint.getTarget().getClass().isAnnotationPresent(NotMonitor.class);
 	}
 }
